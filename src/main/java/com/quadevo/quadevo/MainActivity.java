@@ -15,6 +15,7 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
 import java.io.File;
+import java.util.List;
 
 public class MainActivity extends FlutterActivity {
     private static final String CHANNEL = "arise.flutter.instafire";
@@ -29,11 +30,9 @@ public class MainActivity extends FlutterActivity {
                     @Override
                     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
                         Log.v("Platform call Args", call.arguments.toString());
-                        // Arguments arrive as a list; strip the brackets and split into path and text
-                        String[] args = call.arguments.toString().replaceAll("\\[|\\]", "").split(",");
                         if (call.method.equals("fireInstaIntent")) {
-                            // List.toString gives "[a, b]", so args[1] starts with a space, and
-                            // any text after a further comma is dropped.
+                            // Arguments arrive as a list: the image's path, then the text
+                            String[] args = ((List<?>) call.arguments).toArray(new String[0]);
                             String res = fireInstaIntent(getApplicationContext(), args[0], args[1]);
                             if (res != null) {
                                 result.success(res);
