@@ -48,7 +48,7 @@ public class MainActivity extends FlutterActivity {
     }
 
     private String fireInstaIntent(Context context, String imagePath, String message) {
-        Uri backgroundUri = Uri.parse(imagePath);
+        Uri backgroundUri = Uri.fromFile(new File(imagePath));
         // Newer Android versions require a content URI for sharing files with other apps
         if (Build.VERSION.SDK_INT > 23) {
             // The authority must match the FileProvider declared for this app, and the path must

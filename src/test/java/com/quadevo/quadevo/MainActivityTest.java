@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import io.flutter.plugin.common.MethodCall;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -76,6 +78,17 @@ public class MainActivityTest {
         call("fireInstaIntent", picture(activity.getFilesDir()), caption);
         assertTrue(reply.toString(), reply.toString().startsWith("error"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // Up to Android 6 there is no FileProvider step: the picture goes out as a file URI.
+    @Test
+    public void sharesFileUriUpToAndroid6() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        File image = picture(new File(Environment.getExternalStorageDirectory(), "DCIM"));
+        call("fireInstaIntent", image, "text");
+
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(image), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
