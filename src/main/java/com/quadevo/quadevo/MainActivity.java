@@ -50,7 +50,7 @@ public class MainActivity extends FlutterActivity {
     private String fireInstaIntent(Context context, String imagePath, String message) {
         Uri backgroundUri = Uri.fromFile(new File(imagePath));
         // Newer Android versions require a content URI for sharing files with other apps
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // The authority must match the FileProvider declared for this app, and the path must
             // lie under one of its configured roots, or this throws.
             backgroundUri = FileProvider.getUriForFile(context, "com.quadevo.quadevo.file.provider",

@@ -83,7 +83,7 @@ public class MainActivityTest {
     // Up to Android 6 there is no FileProvider step: the picture goes out as a file URI.
     @Test
     public void sharesFileUriUpToAndroid6() throws Exception {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
         File image = picture(new File(Environment.getExternalStorageDirectory(), "DCIM"));
         call("fireInstaIntent", image, "text");
 
