@@ -58,8 +58,7 @@ public class MainActivity extends FlutterActivity {
         }
         Log.v("Platform call", backgroundUri.toString());
 
-        Intent shareIntent;
-        shareIntent = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // Lets the receiving app read the content URI without its own storage permission.
         shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.setType("text/plain");
