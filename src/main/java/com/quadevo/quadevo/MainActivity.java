@@ -48,15 +48,15 @@ public class MainActivity extends FlutterActivity {
     }
 
     private String fireInstaIntent(Context context, String imagePath, String message) {
-        Uri backgroundUri = Uri.fromFile(new File(imagePath));
+        Uri imageUri = Uri.fromFile(new File(imagePath));
         // Newer Android versions require a content URI for sharing files with other apps
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // The authority must match the FileProvider declared for this app, and the path must
             // lie under one of its configured roots, or this throws.
-            backgroundUri = FileProvider.getUriForFile(context, "com.quadevo.quadevo.file.provider",
+            imageUri = FileProvider.getUriForFile(context, "com.quadevo.quadevo.file.provider",
                     new File(imagePath));
         }
-        Log.v("Platform call", backgroundUri.toString());
+        Log.v("Platform call", imageUri.toString());
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // Lets the receiving app read the content URI without its own storage permission.
@@ -67,7 +67,7 @@ public class MainActivity extends FlutterActivity {
         // This replaces the earlier text/plain type; only the last setType call counts, so the
         // intent is sent as an image share.
         shareIntent.setType("image/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, backgroundUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
         startActivity(Intent.createChooser(shareIntent, "Share to"));
         return "success";
